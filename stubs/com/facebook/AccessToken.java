@@ -1,0 +1,55 @@
+package com.facebook;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the Facebook SDK: the signed-in user's token. The server accepts a session while
+ * the Graph data (GraphRequest.graph) still holds its user.
+ */
+public class AccessToken {
+	private static AccessToken current;
+	static final List<AccessTokenTracker> trackers = new ArrayList<>();
+
+	private final String userId;
+	private final Set<String> permissions;
+
+	public AccessToken(String userId, Collection<String> permissions) {
+		this.userId = userId;
+		this.permissions = new HashSet<>(permissions);
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public Set<String> getPermissions() {
+		return permissions;
+	}
+
+	public static AccessToken getCurrentAccessToken() {
+		return current;
+	}
+
+	public static void setCurrentAccessToken(AccessToken accessToken) {
+		AccessToken old = current;
+		current = accessToken;
+		for (AccessTokenTracker tracker : new ArrayList<>(trackers)) {
+			tracker.onCurrentAccessTokenChanged(old, accessToken);
+		}
+	}
+
+	public static void refreshCurrentAccessTokenAsync() {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			AccessToken old = current;
+			boolean accepted = old != null && GraphRequest.graph.containsKey("/" + old.userId);
+			setCurrentAccessToken(accepted ? new AccessToken(old.userId, old.permissions) : null);
+		});
+	}
+}

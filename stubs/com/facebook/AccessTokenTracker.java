@@ -1,0 +1,14 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK: hears every change of the current token while it tracks. */
+public abstract class AccessTokenTracker {
+	public AccessTokenTracker() {
+		AccessToken.trackers.add(this);
+	}
+
+	protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
+
+	public void stopTracking() {
+		AccessToken.trackers.remove(this);
+	}
+}
