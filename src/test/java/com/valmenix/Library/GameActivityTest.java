@@ -88,6 +88,7 @@ public class GameActivityTest extends GameRun {
 	public void lifecycleReachesTheEngine() {
 		GameRenderer renderer = activity._glView._renderer;
 		engine();
+		renderer.onSurfaceChanged(null, 800, 480);
 		renderer.onDrawFrame(null);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		controller.pause();
@@ -97,7 +98,7 @@ public class GameActivityTest extends GameRun {
 		controller.resume();
 		assertFalse(renderer._pause);
 		controller.pause().stop().destroy();
-		assertEquals(asList("nativeDefaultRender", "nativeDefaultBack", "nativeDefaultPause", "nativeDefaultPause",
+		assertEquals(asList("nativeDefaultResize 800 480", "nativeDefaultRender", "nativeDefaultBack", "nativeDefaultPause", "nativeDefaultPause",
 				"nativeDefaultResume", "nativeDefaultPause", "nativeDefaultDone"), engine());
 	}
 
@@ -155,8 +156,9 @@ public class GameActivityTest extends GameRun {
 		assertEquals("KR", function.GetCountryCode());
 		shadowOf(telephony).setNetworkCountryIso("");
 		assertEquals("US", function.GetCountryCode());
-
-		assertEquals(3, function.dpToPx(3));
+		RuntimeEnvironment.setQualifiers("en-hdpi");
+		assertEquals("ZZ", function.GetCountryCode());
+		assertEquals(5, function.dpToPx(3));
 	}
 
 	@Test
