@@ -4,15 +4,9 @@ import android.content.Context;
 
 /** Stand-in for the Facebook SDK's app events: prints what it would log. */
 public class AppEventsLogger {
-	private final String applicationId;
-
-	private AppEventsLogger(String applicationId) {
-		this.applicationId = applicationId;
-	}
-
 	public static AppEventsLogger newLogger(Context context, String applicationId) {
 		System.out.println("facebook: app events for " + applicationId);
-		return new AppEventsLogger(applicationId);
+		return new AppEventsLogger();
 	}
 
 	public static void activateApp(Context context) {
