@@ -45,11 +45,22 @@ public class AccessToken {
 		}
 	}
 
-	public static void refreshCurrentAccessTokenAsync() {
+	public interface AccessTokenRefreshCallback {
+		void OnTokenRefreshed(AccessToken accessToken);
+
+		void OnTokenRefreshFailed(FacebookException exception);
+	}
+
+	/** A refused or unanswered refresh leaves the current token as it was. */
+	public static void refreshCurrentAccessTokenAsync(AccessTokenRefreshCallback callback) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			AccessToken old = current;
-			boolean accepted = old != null && GraphRequest.graph.containsKey("/" + old.userId);
-			setCurrentAccessToken(accepted ? new AccessToken(old.userId, old.permissions) : null);
+			if (old == null || !GraphRequest.graph.containsKey("/" + old.userId)) {
+				callback.OnTokenRefreshFailed(new FacebookException("Failed to refresh access token"));
+				return;
+			}
+			setCurrentAccessToken(new AccessToken(old.userId, old.permissions));
+			callback.OnTokenRefreshed(current);
 		});
 	}
 }

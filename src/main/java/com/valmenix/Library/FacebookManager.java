@@ -119,6 +119,7 @@ public class FacebookManager{
 	public void onDestroy() 
 	{
 		_profileTracker.stopTracking();
+		_accessTokenTracker.stopTracking();
 	}
 
 
@@ -180,7 +181,8 @@ public class FacebookManager{
 
 	/**
 	 * The flag is set on the UI thread just before the async refresh starts, so the tracker sees
-	 * it when the change arrives.
+	 * it when the change arrives. A failed refresh leaves the token unchanged, so the tracker never
+	 * hears of it: the failure is reported here and the flag cleared.
 	 */
 	public void RefreshAccessToken() 
 	{
@@ -188,7 +190,17 @@ public class FacebookManager{
 			@Override
 			public void run() {
 				_refreshToken = true;
-				AccessToken.refreshCurrentAccessTokenAsync();
+				AccessToken.refreshCurrentAccessTokenAsync(new AccessToken.AccessTokenRefreshCallback() {
+					@Override
+					public void OnTokenRefreshed(AccessToken accessToken) {
+					}
+
+					@Override
+					public void OnTokenRefreshFailed(FacebookException exception) {
+						_refreshToken = false;
+						nativeLoginCallback(FACEBOOK_STATE_ERROR);
+					}
+				});
 			}
 		});
 	}

@@ -107,14 +107,16 @@ public class GameGLSurfaceView extends GLSurfaceView {
 		_renderer = new GameRenderer(_activity);
 		setRenderer(_renderer);
 		System.out.println("surface view start");
-		// Set last, so StaticPause throws until a view has been fully constructed. A later view
-		// replaces an earlier one here.
+		// Set last, so StaticPause does nothing until a view has been fully constructed, nor once it
+		// is destroyed. A later view replaces an earlier one here.
 		_thisView = this;
 	}
 	
 	public static GameGLSurfaceView _thisView = null;
 	public static void StaticPause(){
-		_thisView.nativeDefaultPause();
+		if (_thisView != null) {
+			_thisView.nativeDefaultPause();
+		}
 	}
 
 	boolean downCount = false;
@@ -219,6 +221,9 @@ public class GameGLSurfaceView extends GLSurfaceView {
 	public void onDestroy() {
 		System.out.println("destroy glsurfaceview");
 		nativeDefaultDone();
+		if (_thisView == this) {
+			_thisView = null;
+		}
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class FacebookManagerTest extends GameRun {
 		GraphRequest.graph.remove("/u1");
 		facebook.Login();
 		assertEquals(asList("nativeLoginCallback 2"), engine());
-		assertFalse(facebook.CheckSession());
+		assertTrue(facebook.CheckSession());
 	}
 
 	@Test
