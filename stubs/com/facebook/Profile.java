@@ -8,12 +8,6 @@ public class Profile {
 	private static Profile current;
 	static final List<ProfileTracker> trackers = new ArrayList<>();
 
-	private final String id;
-
-	public Profile(String id) {
-		this.id = id;
-	}
-
 	public static void setCurrentProfile(Profile profile) {
 		Profile old = current;
 		current = profile;

@@ -34,8 +34,8 @@ public class LoginManager {
 		callbackManager.registerCallback(CallbackManager.LOGIN_REQUEST_CODE, callback, data -> {
 			String userId = data.getStringExtra("user_id");
 			AccessToken.setCurrentAccessToken(new AccessToken(userId, permissions));
-			Profile.setCurrentProfile(new Profile(userId));
-			return new LoginResult(AccessToken.getCurrentAccessToken());
+			Profile.setCurrentProfile(new Profile());
+			return new LoginResult();
 		});
 	}
 
