@@ -45,7 +45,7 @@ public class GameGLSurfaceView extends GLSurfaceView {
 		String country = activity.getResources().getConfiguration().locale.getCountry();
 		System.out.println("country : "+country);
 		
-		int country_code = LanguageCodeNULL;
+		int country_code = CountryCodeNULL;
 		// Substring match on the locale's country. An empty or unlisted country falls through to
 		// CountryCodeUS.
 		if (country.indexOf("KR") >= 0) {
@@ -89,14 +89,14 @@ public class GameGLSurfaceView extends GLSurfaceView {
 		nativeSetLanguageCode(language_code);
 		
 		try {
-			PackageInfo i = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(),0);
-			nativeSetVersion(i.versionName);
+			PackageInfo packageInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(),0);
+			nativeSetVersion(packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			// On failure no version is passed to native code, and construction continues.
 			Log.e( "init-error", e.getMessage() );
 		}
 		
-		if( ANDROID_SDK_VERSION >=11 )
+		if( ANDROID_SDK_VERSION >=Build.VERSION_CODES.HONEYCOMB )
 		{
 			System.out.println("pause!!") ;
 			setPreserveEGLContextOnPause( true );
@@ -251,7 +251,7 @@ public class GameGLSurfaceView extends GLSurfaceView {
 	private native void nativeDefaultTouchEnd();
 	private native void nativeDefaultAccelerometer(float x, float y, float z);
 	private native void nativeSetVersion(String version_str);
-	private native void nativeSetCountryCode(int language_code);
+	private native void nativeSetCountryCode(int country_code);
 	private native void nativeSetLanguageCode(int language_code);
 	private native void nativeSetUDID(String udid_str);
 	private native void nativeSetPhone(String phone);
