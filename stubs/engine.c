@@ -57,9 +57,9 @@ ENGINE(DefaultFunction, void, nativeDefaultNudgePromotionShopRate, jstring iapID
 {
 	say(env, "nativeDefaultNudgePromotionShopRate %s %g", S(iapID), rate);
 }
-ENGINE(DefaultFunction, void, nativeDefaultNudgeReward, jstring iapID, jint quantity, jstring uniqueID)
+ENGINE(DefaultFunction, void, nativeDefaultNudgeReward, jstring iapID, jint quantity, jstring securityToken)
 {
-	say(env, "nativeDefaultNudgeReward %s %d %s", S(iapID), quantity, S(uniqueID));
+	say(env, "nativeDefaultNudgeReward %s %d %s", S(iapID), quantity, S(securityToken));
 }
 ENGINE(DefaultFunction, void, nativeDefaultNudgeDeepLink, jstring link) { say(env, "nativeDefaultNudgeDeepLink %s", S(link)); }
 

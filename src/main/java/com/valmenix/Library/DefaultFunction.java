@@ -406,13 +406,13 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
 
         _handler.post(new Runnable() {
             public void run() {
-                Date purhcaseDate = new Date(_cashTime);
+                Date purchaseDate = new Date(_cashTime);
                 // Hard item purchases are always logged in USD, whatever the store currency was.
                 AFPurchase purchase = new AFPurchase.Builder( AFPurchase.Type.HARD_ITEM )
                     .setItemId( _cashProductID )
                     .setCurrencyCode( "USD" )
                     .setPrice( _cashPrice )
-                    .setPurchaseDate( purhcaseDate )
+                    .setPurchaseDate( purchaseDate )
                     .setReceipt( _cashOrderID, _cashReceiptData, _cashSignature )
                     .build();                 
 
@@ -676,10 +676,10 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
             }                       
         }
 
-        Locale locales = _activity.getResources().getConfiguration().locale;
-        if (null != locales) 
+        Locale locale = _activity.getResources().getConfiguration().locale;
+        if (null != locale) 
         {
-            String s = locales.getCountry().toUpperCase();
+            String s = locale.getCountry().toUpperCase();
             if (null != s && 0 != s.length()) 
             {
                 return s;
@@ -749,7 +749,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
 
    }
 
-   public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s)
+   public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId)
    {
 
    }
@@ -764,9 +764,9 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
 
    }
 
-   public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i)
+   public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity)
    {
-   		System.out.println("reward get!!! "+i);
+   		System.out.println("reward get!!! "+quantity);
    }
    //TJGetCurrencyBalanceListener    
    public void onGetCurrencyBalanceResponse(String currencyName, int balance)
@@ -826,6 +826,6 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
     private native void nativeDefaultNudgePromotionCash(String iapID);
     private native void nativeDefaultNudgePromotionShopPrice(String iapID, int price);
     private native void nativeDefaultNudgePromotionShopRate(String iapID, float rate);
-    private native void nativeDefaultNudgeReward(String iapID, int quan,String uniqueID);
-    private native void nativeDefaultNudgeDeepLink(String uniqueID);
+    private native void nativeDefaultNudgeReward(String iapID, int quantity,String securityToken);
+    private native void nativeDefaultNudgeDeepLink(String link);
 }

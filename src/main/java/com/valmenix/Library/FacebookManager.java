@@ -236,9 +236,9 @@ public class FacebookManager{
 						String picture = "";
 						JSONObject pictureJSONObject = jsonObject.getJSONObject("picture");
 						if (pictureJSONObject!=null) {
-							JSONObject dataJSONOjbect = pictureJSONObject.getJSONObject("data");
-							if(dataJSONOjbect!=null){
-								picture = dataJSONOjbect.getString("url");
+							JSONObject dataJSONObject = pictureJSONObject.getJSONObject("data");
+							if(dataJSONObject!=null){
+								picture = dataJSONObject.getString("url");
 							}
 						}
 
@@ -289,9 +289,9 @@ public class FacebookManager{
 									String picture = "";
 									JSONObject pictureJSONObject = jsonObject.getJSONObject("picture");
 									if (pictureJSONObject!=null) {
-										JSONObject dataJSONOjbect = pictureJSONObject.getJSONObject("data");
-										if(dataJSONOjbect!=null){
-											picture = dataJSONOjbect.getString("url");
+										JSONObject dataJSONObject = pictureJSONObject.getJSONObject("data");
+										if(dataJSONObject!=null){
+											picture = dataJSONObject.getString("url");
 										}
 									}
 
@@ -346,9 +346,9 @@ public class FacebookManager{
 											String picture = "";
 											JSONObject pictureJSONObject = jsonObject.getJSONObject("picture");
 											if (pictureJSONObject!=null) {
-												JSONObject dataJSONOjbect = pictureJSONObject.getJSONObject("data");
-												if(dataJSONOjbect!=null){
-													picture = dataJSONOjbect.getString("url");
+												JSONObject dataJSONObject = pictureJSONObject.getJSONObject("data");
+												if(dataJSONObject!=null){
+													picture = dataJSONObject.getString("url");
 												}
 											}
 
