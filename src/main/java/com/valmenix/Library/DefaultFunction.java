@@ -101,7 +101,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
     public String _yes;
     public String _no;
 
-    private android.os.Handler _handler;
+    private Handler _handler;
 
     public DefaultFunction(Activity act)
 	{
@@ -112,7 +112,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
 		_activity = act;
         // The handler binds to the looper of the constructing thread, so all posted work runs on
         // that thread. The constructor must run on a thread that has a Looper.
-        _handler = new android.os.Handler();
+        _handler = new Handler();
 
         nativeDefaultFunctionInit();
         nativeDeviceInfoInit();
@@ -356,7 +356,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
         _setParameterValue = value;
         
         AdFresca adFresca = AdFresca.getInstance( _activity );
-        adFresca.setCustomParameterValue( _setParameterID, (long)_setParameterValue );
+        adFresca.setCustomParameterValue( _setParameterID, _setParameterValue );
     }
 
     public void NudgeAddCustomParameter( String key, int value )
@@ -365,7 +365,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
         _addParameterValue = value;
         
         AdFresca adFresca = AdFresca.getInstance( _activity );
-        adFresca.incrCustomParameterValue( _addParameterID, (long)_addParameterValue );    
+        adFresca.incrCustomParameterValue( _addParameterID, _addParameterValue );    
     }
 
     public void NudgeCheckReward()
@@ -377,8 +377,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
                 // security token.
                 AdFresca.setRewardItemListener(new AFRewardItemListener() {
                     public void onReward(AFRewardItem rewardItem) {
-                        String logMsg = String.format( "You got the reward item! (%s)", rewardItem.toJson());
-                        System.out.println( logMsg );
+                        System.out.println( String.format( "You got the reward item! (%s)", rewardItem.toJson()) );
                         
                         DefaultFunction.this.nativeDefaultNudgeReward(rewardItem.getUniqueValue(),rewardItem.getQuantity(),rewardItem.getSecurityToken());                         
                     }
@@ -542,7 +541,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
             public void run() {
                 // View changes are posted so they run on the handler's thread, the one that built
                 // the layout.
-                RelativeLayout relativeLayoutAD = (RelativeLayout)_activity.findViewById(R.id.Admob); 
+                RelativeLayout relativeLayoutAD = _activity.findViewById(R.id.Admob); 
                 relativeLayoutAD.setVisibility(View.VISIBLE);
             }
         });
@@ -553,7 +552,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
     {
         _handler.post(new Runnable() {
             public void run() {
-                RelativeLayout relativeLayoutAD = (RelativeLayout)_activity.findViewById(R.id.Admob); 
+                RelativeLayout relativeLayoutAD = _activity.findViewById(R.id.Admob); 
                 relativeLayoutAD.setVisibility(View.GONE);
             }
         });
@@ -587,12 +586,8 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
                     _no = "No";
                 }
                 
-                String msg_final = _msg;
-                String yes_final = _yes;
-                String no_final = _no;
-                
-                new AlertDialog.Builder(_activity).setMessage(msg_final)
-                .setPositiveButton(yes_final, new DialogInterface.OnClickListener() 
+                new AlertDialog.Builder(_activity).setMessage(_msg)
+                .setPositiveButton(_yes, new DialogInterface.OnClickListener() 
                 {
         			public void onClick(DialogInterface dialog, int which)
         			{
@@ -600,7 +595,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
         				_activity.moveTaskToBack(true);
                         _activity.finish();
                     }
-                }).setNegativeButton(no_final, new DialogInterface.OnClickListener() 
+                }).setNegativeButton(_no, new DialogInterface.OnClickListener() 
                 {
         			// The negative button does nothing more; the dialog closes on its own.
         			public void onClick(DialogInterface dialog, int which)
@@ -614,7 +609,6 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
 
     public String GetIPAddress()
     {
-        String ipString = "";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) 
             {
@@ -625,8 +619,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
                     // If there is none, or if enumeration fails, it returns an empty string.
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) 
                     {
-                        ipString = inetAddress.getHostAddress().toString();
-                        return ipString;
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -634,7 +627,7 @@ public class DefaultFunction implements TJGetCurrencyBalanceListener,TJPlacement
         {
             e.printStackTrace();
         }
-        return ipString;
+        return "";
     }
 
     public String GetDeviceNetwork()

@@ -141,8 +141,8 @@ public class FacebookManager{
 		return AccessToken.getCurrentAccessToken()!=null;
 	}
 
-	private com.facebook.AccessTokenTracker _accessTokenTracker;
-	private com.facebook.ProfileTracker _profileTracker;
+	private AccessTokenTracker _accessTokenTracker;
+	private ProfileTracker _profileTracker;
 	private CallbackManager _callbackManager;
 
 	/**
@@ -281,8 +281,7 @@ public class FacebookManager{
 								JSONObject jsonObject;
 								try {
 									jsonObject = array.getJSONObject(i);
-									String jsonresult = String.valueOf(jsonObject);
-									Log.i(TAG, jsonresult);
+									Log.i(TAG, String.valueOf(jsonObject));
 									String userId = jsonObject.getString("id");
 									String userName = jsonObject.getString("name");
 
